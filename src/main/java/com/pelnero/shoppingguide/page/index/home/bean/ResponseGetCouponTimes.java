@@ -1,0 +1,115 @@
+package com.pelnero.shoppingguide.page.index.home.bean;
+
+import java.util.List;
+
+/**
+ * Response wrapper for coupon counts. data stays null until set, and the paging ints start at 0.
+ */
+public class ResponseGetCouponTimes {
+
+    private DataBean data;
+    private int status;
+    /**
+     * Held as a long, so large time values are not truncated the way an int would truncate them.
+     */
+    private long server_time;
+    private String cac_id;
+    private int page;
+    private int total;
+    private int size;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public long getServer_time() {
+        return server_time;
+    }
+
+    public void setServer_time(long server_time) {
+        this.server_time = server_time;
+    }
+
+    public String getCac_id() {
+        return cac_id;
+    }
+
+    public void setCac_id(String cac_id) {
+        this.cac_id = cac_id;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    /**
+     * total_saving starts null, not as an empty list, so callers must check it before iterating.
+     */
+    public static class DataBean {
+        private List<TotalSavingBean> total_saving;
+
+        public List<TotalSavingBean> getTotal_saving() {
+            return total_saving;
+        }
+
+        public void setTotal_saving(List<TotalSavingBean> total_saving) {
+            this.total_saving = total_saving;
+        }
+
+        /**
+         * One entry pairs a coupon count with a time. Both are longs and both start at 0.
+         */
+        public static class TotalSavingBean {
+            private long coupon_num;
+            private long time;
+
+            public long getCoupon_num() {
+                return coupon_num;
+            }
+
+            public void setCoupon_num(long coupon_num) {
+                this.coupon_num = coupon_num;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+    }
+}
