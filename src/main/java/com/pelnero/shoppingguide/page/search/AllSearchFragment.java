@@ -27,7 +27,7 @@ import com.pelnero.shoppingguide.ui.widget.CleanableEditText;
 import com.pelnero.shoppingguide.ui.widget.dialog.CommonDialog;
 import com.pelnero.shoppingguide.util.system.ClipboardHelper;
 import com.pelnero.shoppingguide.util.system.InputMethodUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
         com.bigkoo.convenientbanner.listener.a_2, AllSearchView
@@ -126,7 +126,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         super.onResume();
         applySavedKeyword();
         resumed = true;
-        i.b(tag);
+        StatAgent.onPageStart(tag);
     }
 
 
@@ -136,7 +136,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         super.onInvisible();
         if (statStarted)
         {
-            i.d();
+            StatAgent.onPageEnd();
         }
         resumed = false;
     }

@@ -23,7 +23,7 @@ import com.pelnero.shoppingguide.page.search.presenter.DtkSearchPresenterImpl;
 import com.pelnero.shoppingguide.ui.fragment.base.BaseFragment;
 import com.pelnero.shoppingguide.ui.widget.CleanableEditText;
 import com.pelnero.shoppingguide.util.system.InputMethodUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
@@ -131,7 +131,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     public void onResume()
     {
         super.onResume();
-        i.b(tag);
+        StatAgent.onPageStart(tag);
     }
 
 
@@ -141,7 +141,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         super.onInvisible();
         if (statStarted)
         {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 

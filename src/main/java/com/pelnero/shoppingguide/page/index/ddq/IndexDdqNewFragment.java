@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,8 +26,8 @@ import com.pelnero.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.pelnero.shoppingguide.ui.widget.HackyViewPager;
 import com.pelnero.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.pelnero.shoppingguide.util.PageStatUtil;
-import com.pelnero.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.pelnero.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
     private IndexDdqPresenter presenter;
@@ -109,7 +109,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(fragmentArgs);
+        fragment.setArguments(fragmentArgs);
         return fragment;
     }
 
@@ -129,9 +129,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     }
 
     @Override
-    protected void loadDataIfReady() {
-        // Both flags must hold. initData sets isInitialized and then calls this.
-        if (isVisibleToUser && isInitialized) {
+    protected void lazyLoad() {
+        // Both flags must hold. initViews sets isPrepared and then calls this.
+        if (isVisibleToUser && isPrepared) {
             // Any failure here is only logged, never rethrown.
             try {
                 // A pager that already has an adapter counts as loaded, so repeat calls do not
@@ -142,68 +142,68 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
                     }
                 }
             } catch (Exception e) {
-                LogUtil.log("IndexFragments-error-->" + e.toString());
+                LogUtil.error("IndexFragments-error-->" + e.toString());
             }
 
         }
     }
 
     @Override
-    protected void onPageStartStat() {
-        super.onPageStartStat();
+    protected void onVisible() {
+        super.onVisible();
         // The page name must match the one in onPageEndStat so the start and end events pair up.
-        StatService.onPageStart(j(), "咚咚抢");
-        i.b(getClass().getSimpleName() + "_咚咚抢");
-        PageStatUtil.onPageStart(B_(), "咚咚抢");
+        StatService.onPageStart(getActivity(), "咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
+        PageStatUtil.recordPageView(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPageEndStat() {
-        super.onPageEndStat();
+    protected void onInvisible() {
+        super.onInvisible();
         // An end event is sent only when pageStatStarted is set.
         if (pageStatStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
-            i.d();
+            StatService.onPageEnd(getActivity(), "咚咚抢");
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Relies on createContentView having already set the static appBarLayout. The listener
         // copies every offset into the static field.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 IndexDdqNewFragment.verticalOffset = verticalOffset;
             }
         });
         // 1.初始化标志
-        isInitialized = true;
+        isPrepared = true;
         // 2.加载数据
-        loadDataIfReady();
+        lazyLoad();
     }
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is not added to the container here.
-        contentView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
-        floatBtnLayout = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        floatNumCurrentText = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotalText = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
-        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every @Bind field, so those views must not be used after this call.
         butterknife.ButterKnife.unbind(this);
     }
@@ -220,12 +220,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
 
     @Override
     public Activity getHostActivity() {
-        return activity;
+        return hostActivity;
     }
 
     @Override
-    public p getFragmentManagerCompat() {
-        return m();
+    public FragmentManager getFragmentManagerCompat() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -124,9 +124,9 @@ public class IndexCollectFragment
         // Both branches set the flag, so only the first call does anything. Later calls are
         // skipped whether or not the login state has changed.
         if (!loginChecked) {
-            if (!LoginChecker.isLoggedIn(B_())) {
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginChecker.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -143,16 +143,16 @@ public class IndexCollectFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexCollectFragment fragment = new IndexCollectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Does nothing until initViews has set isPrepared.
-        if (isLazyLoadReady && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
-                isLazyLoadReady = true;
+                isVisibleToUser = true;
 
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -161,8 +161,8 @@ public class IndexCollectFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // Fills every @Bind field from rootView; until this runs, all of them are null.
         ButterKnife.bind(this, rootView);
@@ -172,7 +172,7 @@ public class IndexCollectFragment
 
     @Override
     protected void initViews() {
-        // Set first so that the onLazyLoad call at the end sees the fragment as prepared.
+        // Set first so that the lazyLoad call at the end sees the fragment as prepared.
         isPrepared = true;
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -187,14 +187,14 @@ public class IndexCollectFragment
 
         presenter.loadData(70002);
 
-        onLazyLoad();
+        lazyLoad();
     }
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the returned view itself; attaching
         // here as well would give the view two parents.
-        contentView = inflater.inflate(R.layout.fragment_index_collect, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         adapter = new d.h.b_2();
     }
 
@@ -203,20 +203,20 @@ public class IndexCollectFragment
         super.onVisible();
         // Only while active, each time the page becomes visible: reloads the list with the same
         // code that pull-to-refresh uses, then checks login and counts the visit.
-        if (isFragmentActive) {
+        if (isVisibleToUser) {
             presenter.loadData(70001);
             LogUtil.debug("IndexPersonalFragment-onVisible->");
 
             checkLogin();
             //页面统计
-            PageStatUtil.record(B_(), title);
+            PageStatUtil.recordPageView(getContext(), title);
         }
     }
 
     @Override
-    public void E_() {
-        super.E_();
-        if (isFragmentActive) {
+    public void onResume() {
+        super.onResume();
+        if (isVisibleToUser) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
@@ -224,20 +224,20 @@ public class IndexCollectFragment
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isFragmentActive) {
+        if (isVisibleToUser) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, every @Bind field is null again and the CollectView getters return null. The
         // presenter must not touch views past this point.
         ButterKnife.unbind(this);
@@ -265,8 +265,8 @@ public class IndexCollectFragment
     }
 
     @Override
-    public Activity getActivity() {
-        return j();
+    public Activity getHostActivity() {
+        return getActivity();
     }
 
     /**

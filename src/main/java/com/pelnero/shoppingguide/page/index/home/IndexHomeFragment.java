@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ import com.pelnero.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.pelnero.shoppingguide.util.PageStatUtil;
 import com.pelnero.shoppingguide.util.common.DensityUtil;
 import com.pelnero.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,13 +178,13 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             LogUtil.debug("push-currentPage-->" + currentPage);
             // Cleared so that a later call does nothing until another push sets it again.
             IndexActivity.isFromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
     private void goToPage(int position) {
         toggleTodayPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -218,7 +218,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     private void openSearch() {
-        i.a(
+        StatAgent.onEvent(
                 hostActivity,
                 "linear_click_index_to_search",
                 "index_to_search");
@@ -227,13 +227,13 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     private void openFootprint() {
-        i.a(
+        StatAgent.onEvent(
                 hostActivity,
                 "linear_click_index_to_foot",
                 "index_to_foot");
         // Closes the pop before leaving, so it is not still open on return.
         toggleTodayPop(false);
-        Intent it = new Intent(B_(), BrowseGoodsActivity.class);
+        Intent it = new Intent(getContext(), BrowseGoodsActivity.class);
         hostActivity.startActivity(it);
 
     }
@@ -243,7 +243,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Stored under the "tag" key in the fragment arguments.
         bundle.putString("tag", tag);
         IndexHomeFragment fragment = new IndexHomeFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -302,8 +302,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -319,8 +319,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     protected void onVisible() {
         super.onVisible();
-        i.b(getClass().getSimpleName() + "_首页");
-        PageStatUtil.recordPage(B_(), "首页");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
+        PageStatUtil.recordPageView(getContext(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (null != visibilityListener) {
             visibilityListener.onVisibleChanged(true);
@@ -335,7 +335,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         }
         // i.d() runs only after the fragment is prepared.
         if (isPrepared) {
-            i.d();
+            StatAgent.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -356,8 +356,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = super.onCreateView(inflater, container, savedInstanceState);
         // Binds only the @Bind instance fields. The static views are looked up separately in
         // initView.
         ButterKnife.bind(this, v);
@@ -371,8 +371,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
     }
 
     @Override
@@ -384,12 +384,12 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 子页面初始化数据
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         // 自定义选项卡，绑定样式
-        View indicatorView = LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
+        View indicatorView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         tab.addView(indicatorView);
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         // The tab strip gets the negated 28dp value as its scroll offset, e.g. -56 if 28dp
         // converts to 56px.
         int   scrollOffsize = DensityUtil.dp2px(28.0);
@@ -432,25 +432,25 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int offsetPixels) {
+            public void onPageScrolled(int i, float v, int offsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The pick label takes one color while page 0 is current and another for every
                 // other page. Its click handler also goes to page 0.
                 if (i == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getActivity().getResources().getColor(R.color.color_big_title));
                 }
             }
         });
@@ -474,7 +474,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * 加载布局并绑定view
      */
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Assigns the static view fields that initData and the static methods read.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -493,8 +493,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public p getChildManager() {
-        return m();
+    public FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -503,8 +503,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // Resets push state so a later view does not reuse the old cid or pop flag.
         CategoryIdStore.setPushCid("-1");

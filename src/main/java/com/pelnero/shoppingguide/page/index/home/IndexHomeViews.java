@@ -1,7 +1,7 @@
 package com.pelnero.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,9 +35,9 @@ public interface IndexHomeViews {
     public Activity getHostActivity();
 
     /**
-     * IndexHomeFragment returns m() here.
+     * IndexHomeFragment returns getChildFragmentManager() here.
      */
-    public p getChildManager();
+    public FragmentManager getChildManager();
 
     public HackyViewPager getViewPager();
 

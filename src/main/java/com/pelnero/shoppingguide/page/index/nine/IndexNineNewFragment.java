@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -40,7 +40,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         IndexNineView {
 
     /**
-     * These views are static, so they are shared by every instance. Each initView or initRootView
+     * These views are static, so they are shared by every instance. Each createContentView or initViews
      * call overwrites them, and the static getters return null until the first call.
      */
     private static LinearLayout floatBtnNumLayout, floatToTopLayout;
@@ -103,8 +103,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void E_() {
-        super.E_();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -115,7 +115,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        // Both flags must be set: isPrepared is only set at the end of initView, so this does
+        // Both flags must be set: isPrepared is only set at the end of initViews, so this does
         // nothing before the views exist.
         if (isVisibleToUser && isPrepared) {
             try {
@@ -130,18 +130,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onUserVisible() {
-        super.onUserVisible();
+    protected void onVisible() {
+        super.onVisible();
         StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
-        PageStatUtil.recordPageView(B_(), "9块9");
+        PageStatUtil.recordPageView(getContext(), "9块9");
     }
 
     @Override
-    protected void onUserInvisible() {
-        super.onUserInvisible();
-        // Ends the stat page only when isPageStatStarted is set, so an end call without a matching
+    protected void onInvisible() {
+        super.onInvisible();
+        // Ends the stat page only when pageStatStarted is set, so an end call without a matching
         // start is skipped.
-        if (isPageStatStarted) {
+        if (pageStatStarted) {
             StatAgent.onPageEnd();
         }
     }
@@ -173,16 +173,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Inflating with attachToRoot set to false gives the tab view its parent's layout params,
         // but it does not attach it, so addView is still needed.
-        indicatorBase.addView(LayoutInflater.from(j())
+        indicatorBase.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0f, 14.0f);
         tabLayout.setScrollOffset(5);
 
-        // swipeToLoadLayout and appBarLayout are set in initRootView, which must run first or
+        // swipeToLoadLayout and appBarLayout are set in createContentView, which must run first or
         // these calls throw NullPointerException.
         swipeToLoadLayout.setOnRefreshListener(this);
         // Refresh starts off; only the offset listener turns it back on.
@@ -195,7 +195,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The parameter hides the static field, so the class name is needed to assign it.
@@ -219,11 +219,11 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public Activity getCurrentActivity() {
-        return activity;
+        return hostActivity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
@@ -242,13 +242,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getChildManager() {
-        return m();
+    public FragmentManager getChildManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls the eight @Bind fields. The static views and tabLayout keep their values.
         ButterKnife.unbind(this);
     }
@@ -285,12 +285,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onStop() {
+        super.onStop();
     }
 }

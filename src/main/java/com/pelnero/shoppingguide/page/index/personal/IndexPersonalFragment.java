@@ -27,7 +27,7 @@ import com.pelnero.shoppingguide.util.common.LoginChecker;
 import com.pelnero.shoppingguide.util.common.LogUtil;
 import com.pelnero.shoppingguide.util.PageStatUtil;
 import com.pelnero.shoppingguide.util.TitleBarAlphaUtils;
-import com.xckj.stat.sdk.page.PageTracker;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Host of the personal page tab. It implements IndexPersonalView so the presenter reaches the
@@ -164,7 +164,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (visibleToUser) {
+        if (isVisibleToUser) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
@@ -185,15 +185,15 @@ public class IndexPersonalFragment extends BaseChildFragment implements
     }
 
     /**
-     * This does nothing until both flags hold. initViews sets viewsPrepared, so calls made before
+     * This does nothing until both flags hold. initViews sets isPrepared, so calls made before
      * the widgets exist are ignored. Any exception from the presenter is logged and not rethrown.
      */
     @Override
-    protected void loadData() {
-        if (canLoadData && viewsPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 presenter.loadData();
-                canLoadData = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -207,12 +207,12 @@ public class IndexPersonalFragment extends BaseChildFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (visibleToUser) {
+        if (isVisibleToUser) {
             presenter.refresh();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             //百度统计
             StatService.onPageStart(getActivity(), "我的页面");
-            PageTracker.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
+            StatAgent.onPageStart(getClass().getSimpleName() + "_" + "我的页面");
             redirectToLoginIfNeeded();
             PageStatUtil.recordPageView(getContext(), "我的");
         }
@@ -225,12 +225,12 @@ public class IndexPersonalFragment extends BaseChildFragment implements
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (visibleToUser) {
+        if (isVisibleToUser) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             try {
                 //百度统计
                 StatService.onPageEnd(getActivity(), "我的页面");
-                PageTracker.onPageEnd();
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
             }
@@ -276,7 +276,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
 
     /**
      * Order matters. Listeners and presenter.init come first, then the scroll listener.
-     * viewsPrepared is set before loadData, because loadData returns without doing anything while
+     * isPrepared is set before lazyLoad, because lazyLoad returns without doing anything while
      * that flag is false.
      */
     @Override
@@ -295,8 +295,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements
         linearPersonalUpdatePro.setOnClickListener(this);
         presenter.init();
         setupScrollListener();
-        viewsPrepared = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
      * return the container instead of the layout root.
      */
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 

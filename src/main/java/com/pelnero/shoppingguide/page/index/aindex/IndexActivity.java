@@ -1,0 +1,108 @@
+package com.pelnero.shoppingguide.page.index.aindex;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app1171761.R;
+import com.pelnero.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.pelnero.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.pelnero.shoppingguide.page.index.home.IndexHomeFragment;
+import com.pelnero.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.pelnero.shoppingguide.page.index.personal.IndexPersonalFragment;
+
+/**
+ * 说明：首页：五个tab页面（首页、咚咚抢、9块9、收藏、我的）与底部导航
+ */
+public class IndexActivity extends AppCompatActivity {
+    public static final int TAB_HOME = 0, TAB_DDQ = 1, TAB_NINE = 2, TAB_COLLECT = 3, TAB_PERSONAL = 4;
+    public static boolean isFromPush = false;
+    private ViewPager viewPager;
+    private LinearLayout tabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_index);
+        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        final Fragment[] pages = {
+                IndexHomeFragment.newInstance("首页"),
+                IndexDdqNewFragment.newInstance("咚咚抢"),
+                IndexNineNewFragment.newInstance("9块9"),
+                IndexCollectFragment.newInstance("收藏"),
+                IndexPersonalFragment.newInstance("我的")};
+        viewPager.setOffscreenPageLimit(pages.length - 1);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            final int position = i;
+            tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(position);
+                }
+            });
+        }
+        selectTab(TAB_HOME);
+    }
+
+    public void showTab(int position) {
+        viewPager.setCurrentItem(position, false);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            TextView tab = (TextView) tabBar.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setTextColor(getResources().getColor(i == position ? R.color.color_goods_detail_name_lab : R.color.color_big_title));
+        }
+    }
+
+    /**
+     * 按键交给当前页面处理；页面未处理的返回键退出
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled;
+        switch (viewPager.getCurrentItem()) {
+            case TAB_HOME:
+                handled = IndexHomeFragment.handleBackKey(keyCode, event);
+                break;
+            case TAB_DDQ:
+                handled = IndexDdqNewFragment.shouldPassKey(keyCode, event);
+                break;
+            case TAB_NINE:
+                handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
+                break;
+            case TAB_PERSONAL:
+                handled = IndexPersonalFragment.isBackKey(keyCode, event);
+                break;
+            default:
+                handled = false;
+                break;
+        }
+        return handled || super.onKeyDown(keyCode, event);
+    }
+}
