@@ -1,9 +1,6 @@
 package com.pelnero.shoppingguide;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,19 +12,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import goodsserver.GoodsServer;
+
 /**
  * Starts the app as its host would (README: mvn test -Dtest=AppLauncher) and prints the texts
- * its first screen shows. Not part of the default test set.
+ * its first screen shows, with the goods server stand-in running. Not part of the default test set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
-    public void launch() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("IndexActivity shows:");
-        print(activity.getWindow().getDecorView());
+    public void launch() throws Exception {
+        GoodsServer server = GoodsServer.start(TestSupport.PORT);
+        try {
+            IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                TestSupport.idle();
+            }
+            System.out.println("IndexActivity shows:");
+            print(activity.getWindow().getDecorView());
+        } finally {
+            server.stop();
+        }
     }
 
     private static void print(View view) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1171761.R;
+import com.pelnero.shoppingguide.cache.push.CategoryIdStore;
 import com.pelnero.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.pelnero.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.pelnero.shoppingguide.page.index.home.IndexHomeFragment;
@@ -22,6 +23,7 @@ import com.pelnero.shoppingguide.page.index.personal.IndexPersonalFragment;
  */
 public class IndexActivity extends AppCompatActivity {
     public static final int TAB_HOME = 0, TAB_DDQ = 1, TAB_NINE = 2, TAB_COLLECT = 3, TAB_PERSONAL = 4;
+    public static final String EXTRA_PUSH_CID = "push_cid";
     public static boolean isFromPush = false;
     private ViewPager viewPager;
     private LinearLayout tabBar;
@@ -29,6 +31,11 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String pushCid = getIntent().getStringExtra(EXTRA_PUSH_CID);
+        if (pushCid != null) {
+            isFromPush = true;
+            CategoryIdStore.setPushCid(pushCid);
+        }
         setContentView(R.layout.activity_index);
         viewPager = (ViewPager) findViewById(R.id.viewpager_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);

@@ -12,30 +12,18 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1171761.R;
+import com.pelnero.shoppingguide.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-    private IndexActivity start() {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static void pressBack(IndexActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void eachTabShowsItsPage() {
-        IndexActivity activity = start();
+        IndexActivity activity = TestSupport.startIndex(null);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager_index);
         ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
         int[] pageViews = {R.id.linear_title_search_bac, R.id.recycler_indicator,
@@ -53,11 +41,11 @@ public class IndexActivityTest {
 
     @Test
     public void backOnAPageThatDoesNotHandleItFinishes() {
-        IndexActivity activity = start();
+        IndexActivity activity = TestSupport.startIndex(null);
         ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
         tabBar.getChildAt(IndexActivity.TAB_DDQ).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        pressBack(activity);
+        TestSupport.pressBack(activity);
         assertTrue(activity.isFinishing());
     }
 }

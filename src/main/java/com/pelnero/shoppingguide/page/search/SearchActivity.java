@@ -1,0 +1,61 @@
+package com.pelnero.shoppingguide.page.search;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dataoke.shoppingguide.app1171761.R;
+
+/**
+ * 说明：搜索页面：标题中两个tab切换本站搜索与全网搜索
+ */
+public class SearchActivity extends AppCompatActivity {
+    private ViewPager viewPager;
+    private ViewGroup tabs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_search);
+        tabs = (ViewGroup) findViewById(R.id.linear_search_tabs);
+        final Fragment[] pages = {DtkSearchFragment.newInstance("本站"), AllSearchFragment.newInstance("全网")};
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            final int position = i;
+            tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(position);
+                }
+            });
+        }
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setSelected(i == position);
+        }
+    }
+}
