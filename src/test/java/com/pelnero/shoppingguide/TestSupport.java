@@ -78,8 +78,12 @@ public final class TestSupport {
         return (RecyclerView) host.getChildFragmentManager().findFragmentByTag(tag).getView();
     }
 
+    public static View tab(IndexActivity activity, int tab) {
+        return ((android.view.ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(tab);
+    }
+
     public static void showTab(IndexActivity activity, int tab) {
-        ((android.view.ViewGroup) activity.findViewById(R.id.linear_index_tab_bar)).getChildAt(tab).performClick();
+        tab(activity, tab).performClick();
         idle();
     }
 
