@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -111,38 +110,45 @@ public class GoodsListFragment extends Fragment implements GoodsListAdapter.OnGo
     }
 
     private void updateFloatButton(int scrollState) {
-        int owner = getArguments().getInt(ARG_FLOAT);
+        final int owner = getArguments().getInt(ARG_FLOAT);
         RelativeLayout floatBtn = owner == FLOAT_HOME ? IndexHomeFragment.getFloatBtnLayout()
                 : owner == FLOAT_DDQ ? IndexDdqNewFragment.getFloatBtnLayout()
                 : owner == FLOAT_NINE ? IndexNineNewFragment.getFloatBtnLayout() : null;
-        if (floatBtn == null || !getUserVisibleHint()) {
-            return;
+        if (floatBtn != null && getUserVisibleHint()) {
+            updateFloatButton(recycler, floatBtn, scrollState, owner != FLOAT_DDQ ? null : new Runnable() {
+                @Override
+                public void run() {
+                    IndexDdqNewFragment.getAppBarLayout().setExpanded(true);
+                }
+            });
         }
-        LinearLayout numLayout = owner == FLOAT_HOME ? IndexHomeFragment.getFloatNumLayout()
-                : owner == FLOAT_DDQ ? IndexDdqNewFragment.getFloatBtnNumLayout() : IndexNineNewFragment.getFloatBtnNumLayout();
-        LinearLayout toTop = owner == FLOAT_HOME ? IndexHomeFragment.getFloatToTopLayout()
-                : owner == FLOAT_DDQ ? IndexDdqNewFragment.getFloatToTopLayout() : IndexNineNewFragment.getFloatToTopLayout();
+    }
+
+    /**
+     * 滚过第一屏后显示浮动按钮：滚动中显示"序号/总数"，停下显示返回顶部
+     */
+    public static void updateFloatButton(final RecyclerView list, final RelativeLayout floatBtn, int scrollState, final Runnable onTop) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) list.getLayoutManager();
         int first = layoutManager.findFirstVisibleItemPosition();
         int last = layoutManager.findLastVisibleItemPosition();
-        // 第一屏之内不显示
         if (first < last - first + 1) {
             floatBtn.setVisibility(View.GONE);
             return;
         }
         floatBtn.setVisibility(View.VISIBLE);
         boolean idle = scrollState == RecyclerView.SCROLL_STATE_IDLE;
-        numLayout.setVisibility(idle ? View.GONE : View.VISIBLE);
+        floatBtn.findViewById(R.id.linear_float_btn_num).setVisibility(idle ? View.GONE : View.VISIBLE);
+        View toTop = floatBtn.findViewById(R.id.linear_float_btn_to_top);
         toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
-        ((TextView) numLayout.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(last + 1));
-        ((TextView) numLayout.findViewById(R.id.tv_float_btn_num_total)).setText("/" + adapter.getItemCount());
-        final View button = floatBtn;
+        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(last + 1));
+        ((TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total)).setText("/" + list.getAdapter().getItemCount());
         toTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recycler.scrollToPosition(0);
-                button.setVisibility(View.GONE);
-                if (getArguments().getInt(ARG_FLOAT) == FLOAT_DDQ) {
-                    IndexDdqNewFragment.getAppBarLayout().setExpanded(true);
+                list.scrollToPosition(0);
+                floatBtn.setVisibility(View.GONE);
+                if (onTop != null) {
+                    onTop.run();
                 }
             }
         });
