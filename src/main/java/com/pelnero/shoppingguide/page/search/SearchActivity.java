@@ -7,13 +7,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.dataoke.shoppingguide.app1171761.R;
 
 /**
- * 说明：搜索页面：标题中两个tab切换本站搜索与全网搜索
+ * 说明：搜索页面：标题中两个tab切换本站搜索与全网搜索；传入的关键词立即在本站搜索
  */
 public class SearchActivity extends AppCompatActivity {
+    public static final String EXTRA_KEYWORD = "keyword";
     private ViewPager viewPager;
     private ViewGroup tabs;
 
@@ -23,7 +25,8 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         viewPager = (ViewPager) findViewById(R.id.viewpager_search);
         tabs = (ViewGroup) findViewById(R.id.linear_search_tabs);
-        final Fragment[] pages = {DtkSearchFragment.newInstance("本站"), AllSearchFragment.newInstance("全网")};
+        final DtkSearchFragment dtkSearch = DtkSearchFragment.newInstance("本站");
+        final Fragment[] pages = {dtkSearch, AllSearchFragment.newInstance("全网")};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -51,6 +54,17 @@ public class SearchActivity extends AppCompatActivity {
             });
         }
         selectTab(0);
+        final String keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
+        if (keyword != null) {
+            // 页面在第一次布局时创建，之后再搜索传入的关键词
+            viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    viewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    dtkSearch.setKeyword(keyword);
+                }
+            });
+        }
     }
 
     private void selectTab(int position) {
