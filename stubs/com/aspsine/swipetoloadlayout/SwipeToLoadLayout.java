@@ -37,10 +37,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         refreshEnabled = enabled;
     }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
     public void setRefreshing(boolean refreshing) {
         boolean start = refreshing && !this.refreshing;
         this.refreshing = refreshing;

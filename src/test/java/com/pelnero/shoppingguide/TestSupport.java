@@ -16,6 +16,7 @@ import com.dataoke.shoppingguide.app1171761.R;
 import com.pelnero.shoppingguide.page.index.aindex.IndexActivity;
 import com.pelnero.shoppingguide.page.index.home.controller.HomeTabController;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -33,6 +34,20 @@ public final class TestSupport {
 
     public static GoodsServer startServer() throws Exception {
         return GoodsServer.start(PORT);
+    }
+
+    /**
+     * A test that may start the goods server; it is stopped after each test.
+     */
+    public abstract static class WithServer {
+        protected GoodsServer server;
+
+        @After
+        public void stopServer() {
+            if (server != null) {
+                server.stop();
+            }
+        }
     }
 
     public static void idle() {

@@ -27,7 +27,6 @@ import com.pelnero.shoppingguide.app.GuideApplication;
 import com.pelnero.shoppingguide.cache.prefs.SearchKeywordCache;
 import com.pelnero.shoppingguide.page.footprint.BrowseGoodsActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import goodsserver.GoodsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchPageTest {
-    private GoodsServer server;
+public class SearchPageTest extends TestSupport.WithServer {
     private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private View dtk;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private void open(Intent intent) throws Exception {
         server = TestSupport.startServer();

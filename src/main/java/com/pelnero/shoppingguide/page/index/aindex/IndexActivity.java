@@ -2,13 +2,10 @@ package com.pelnero.shoppingguide.page.index.aindex;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1171761.R;
 import com.pelnero.shoppingguide.cache.push.CategoryIdStore;
@@ -17,6 +14,7 @@ import com.pelnero.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.pelnero.shoppingguide.page.index.home.IndexHomeFragment;
 import com.pelnero.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.pelnero.shoppingguide.page.index.personal.IndexPersonalFragment;
+import com.pelnero.shoppingguide.ui.widget.TabPager;
 
 /**
  * 说明：首页：五个tab页面（首页、咚咚抢、9块9、收藏、我的）与底部导航
@@ -26,7 +24,6 @@ public class IndexActivity extends AppCompatActivity {
     public static final String EXTRA_PUSH_CID = "push_cid";
     public static boolean isFromPush = false;
     private ViewPager viewPager;
-    private LinearLayout tabBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +35,6 @@ public class IndexActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_index);
         viewPager = (ViewPager) findViewById(R.id.viewpager_index);
-        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         final Fragment[] pages = {
                 IndexHomeFragment.newInstance("首页"),
                 IndexDdqNewFragment.newInstance("咚咚抢"),
@@ -46,45 +42,11 @@ public class IndexActivity extends AppCompatActivity {
                 IndexCollectFragment.newInstance("收藏"),
                 IndexPersonalFragment.newInstance("我的")};
         viewPager.setOffscreenPageLimit(pages.length - 1);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            final int position = i;
-            tabBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showTab(position);
-                }
-            });
-        }
-        selectTab(TAB_HOME);
+        TabPager.bind(viewPager, (LinearLayout) findViewById(R.id.linear_index_tab_bar), getSupportFragmentManager(), pages);
     }
 
     public void showTab(int position) {
         viewPager.setCurrentItem(position, false);
-    }
-
-    private void selectTab(int position) {
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            TextView tab = (TextView) tabBar.getChildAt(i);
-            tab.setSelected(i == position);
-            tab.setTextColor(getResources().getColor(i == position ? R.color.color_goods_detail_name_lab : R.color.color_big_title));
-        }
     }
 
     /**

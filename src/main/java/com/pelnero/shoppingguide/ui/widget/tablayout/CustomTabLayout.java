@@ -47,6 +47,7 @@ public class CustomTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(getResources().getColorStateList(R.color.selector_tab_text));
             int padding = DensityUtil.dp2px(10);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new OnClickListener() {
@@ -72,7 +73,6 @@ public class CustomTabLayout extends HorizontalScrollView {
             TextView tab = (TextView) tabStrip.getChildAt(i);
             tab.setSelected(i == position);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, i == position ? selectedTextSize : normalTextSize);
-            tab.setTextColor(getResources().getColor(i == position ? R.color.color_goods_detail_name_lab : R.color.color_big_title));
         }
         if (position < tabStrip.getChildCount()) {
             smoothScrollTo(tabStrip.getChildAt(position).getLeft() + scrollOffset, 0);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.dataoke.shoppingguide.app1171761.R;
@@ -41,11 +40,12 @@ public class IndexActivityTest {
 
     @Test
     public void backOnAPageThatDoesNotHandleItFinishes() {
-        IndexActivity activity = TestSupport.startIndex(null);
-        ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
-        tabBar.getChildAt(IndexActivity.TAB_DDQ).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSupport.pressBack(activity);
-        assertTrue(activity.isFinishing());
+        for (int tab : new int[]{IndexActivity.TAB_HOME, IndexActivity.TAB_DDQ, IndexActivity.TAB_NINE,
+                IndexActivity.TAB_COLLECT, IndexActivity.TAB_PERSONAL}) {
+            IndexActivity activity = TestSupport.startIndex(null);
+            TestSupport.showTab(activity, tab);
+            TestSupport.pressBack(activity);
+            assertTrue(activity.isFinishing());
+        }
     }
 }

@@ -20,27 +20,16 @@ import com.pelnero.shoppingguide.page.index.aindex.IndexActivity;
 import com.pelnero.shoppingguide.page.personal.login.UserLoginActivity;
 import com.pelnero.shoppingguide.util.common.LoginChecker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import goodsserver.GoodsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CollectPageTest {
-    private GoodsServer server;
+public class CollectPageTest extends TestSupport.WithServer {
     private IndexActivity activity;
     private View page;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private RecyclerView list() {
         return (RecyclerView) page.findViewById(R.id.swipe_target);

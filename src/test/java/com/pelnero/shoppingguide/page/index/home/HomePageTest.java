@@ -23,27 +23,16 @@ import com.pelnero.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.pelnero.shoppingguide.page.index.aindex.IndexActivity;
 import com.pelnero.shoppingguide.page.search.SearchActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import goodsserver.GoodsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
-    private GoodsServer server;
+public class HomePageTest extends TestSupport.WithServer {
     private IndexActivity activity;
     private View home;
     private ViewPager pager;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private void open(Intent intent) throws Exception {
         if (server == null) {

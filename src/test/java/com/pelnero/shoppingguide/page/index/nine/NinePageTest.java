@@ -19,26 +19,15 @@ import com.dataoke.shoppingguide.app1171761.R;
 import com.pelnero.shoppingguide.TestSupport;
 import com.pelnero.shoppingguide.page.index.aindex.IndexActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import goodsserver.GoodsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NinePageTest {
-    private GoodsServer server;
+public class NinePageTest extends TestSupport.WithServer {
     private IndexActivity activity;
     private View page;
     private ViewPager pager;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private void openTab() {
         activity = TestSupport.startIndex(null);

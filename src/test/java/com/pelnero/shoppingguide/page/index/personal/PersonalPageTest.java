@@ -24,27 +24,16 @@ import com.pelnero.shoppingguide.page.personal.login.UserLoginActivity;
 import com.pelnero.shoppingguide.page.personal.setting.UserSettingActivity;
 import com.pelnero.shoppingguide.util.common.LoginChecker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import goodsserver.GoodsServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PersonalPageTest {
-    private GoodsServer server;
+public class PersonalPageTest extends TestSupport.WithServer {
     private IndexActivity activity;
     private View page;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private void open() throws Exception {
         activity = TestSupport.startIndex(null);
