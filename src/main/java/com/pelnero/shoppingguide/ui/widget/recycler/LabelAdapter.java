@@ -18,16 +18,26 @@ import java.util.List;
 public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<String> labels;
     private final ViewPager pager;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            notifyDataSetChanged();
+        }
+    };
 
     public LabelAdapter(List<String> labels, ViewPager pager) {
         this.labels = labels;
         this.pager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                notifyDataSetChanged();
-            }
-        });
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        pager.addOnPageChangeListener(pageListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        pager.removeOnPageChangeListener(pageListener);
     }
 
     @Override

@@ -22,6 +22,12 @@ public class CustomTabLayout extends HorizontalScrollView {
     private float selectedTextSize = 14f;
     private float normalTextSize = 14f;
     private int scrollOffset;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            selectTab(position);
+        }
+    };
 
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,12 +65,8 @@ public class CustomTabLayout extends HorizontalScrollView {
             tabStrip.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         selectTab(pager.getCurrentItem());
     }
 
