@@ -11,10 +11,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dataoke.shoppingguide.app1171761.R;
 import com.pelnero.shoppingguide.page.index.aindex.IndexActivity;
 import com.pelnero.shoppingguide.page.index.home.controller.HomeTabController;
+import com.pelnero.shoppingguide.page.personal.login.UserLoginActivity;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -105,6 +109,26 @@ public final class TestSupport {
     public static void pressBack(android.app.Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /**
+     * Signs in as the data file's user on the sign-in screen that the intent starts.
+     */
+    public static void signIn(Intent intent) throws Exception {
+        android.app.Activity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /**
+     * The activity goes behind another screen and comes back.
+     */
+    public static void pauseAndResume(android.app.Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         idle();
     }
 

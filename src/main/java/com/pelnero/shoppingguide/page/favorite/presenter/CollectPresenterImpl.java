@@ -100,6 +100,7 @@ public class CollectPresenterImpl implements CollectPresenter, GoodsListAdapter.
         if (loadType == 70002) {
             view.getTvLoadingMessage().setText(R.string.loading);
             view.getLinearLoading().setVisibility(View.VISIBLE);
+            view.getLinearErrorReload().setVisibility(View.GONE);
         }
         ApiClient.get("favorites?phone=" + ApiClient.encode(phone), GOODS_LIST, new Loaded());
     }

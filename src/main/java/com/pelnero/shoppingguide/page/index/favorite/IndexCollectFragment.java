@@ -217,6 +217,7 @@ public class IndexCollectFragment
     public void onResume() {
         super.onResume();
         if (isVisibleToUser) {
+            presenter.loadData(70001);
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

@@ -113,6 +113,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
                 TitleBarAlphaUtils.updateTitleAlpha(getContext(), t, old_t, linear_personal_title_base);
             }
         });
+        TitleBarAlphaUtils.updateTitleAlpha(getContext(), scrollPersonal.getScrollY(), 0, linear_personal_title_base);
     }
 
     /**
@@ -165,6 +166,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
     public void onResume() {
         super.onResume();
         if (isVisibleToUser) {
+            presenter.refresh();
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }

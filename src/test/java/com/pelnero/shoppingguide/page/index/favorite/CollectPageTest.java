@@ -66,7 +66,7 @@ public class CollectPageTest extends TestSupport.WithServer {
     }
 
     @Test
-    public void signedOutTheFirstShowingOpensSignInOnceAndThePageOffersIt() throws Exception {
+    public void signedOutTheFirstShowingOpensSignInOnceAndASignInShowsTheFavoritesOnReturn() throws Exception {
         server = TestSupport.startServer();
         activity = TestSupport.startIndex(null);
         page = TestSupport.page(activity, IndexActivity.TAB_COLLECT);
@@ -80,7 +80,10 @@ public class CollectPageTest extends TestSupport.WithServer {
         TestSupport.showTab(activity, IndexActivity.TAB_COLLECT);
         assertNull(nextStarted(activity));
         page.findViewById(R.id.btn_to_login).performClick();
-        assertEquals(UserLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        TestSupport.signIn(nextStarted(activity));
+        TestSupport.pauseAndResume(activity);
+        waitFor(() -> list().getAdapter().getItemCount() == 4);
+        assertFalse(page.findViewById(R.id.linear_not_login).isShown());
     }
 
     @Test
@@ -125,6 +128,8 @@ public class CollectPageTest extends TestSupport.WithServer {
         waitFor(page.findViewById(R.id.linear_error_reload)::isShown);
         server = TestSupport.startServer();
         page.findViewById(R.id.btn_error_reload).performClick();
+        assertFalse(page.findViewById(R.id.linear_error_reload).isShown());
+        assertTrue(page.findViewById(R.id.linear_loading).isShown());
         waitFor(() -> list().getAdapter().getItemCount() == 4);
         assertFalse(page.findViewById(R.id.linear_error_reload).isShown());
     }

@@ -97,6 +97,8 @@ public class NinePageTest extends TestSupport.WithServer {
         waitFor(page.findViewById(R.id.linear_error_reload)::isShown);
         server = TestSupport.startServer();
         page.findViewById(R.id.btn_error_reload).performClick();
+        assertFalse(page.findViewById(R.id.linear_error_reload).isShown());
+        assertTrue(page.findViewById(R.id.linear_loading).isShown());
         waitFor(() -> pager.getAdapter() != null);
         assertFalse(page.findViewById(R.id.linear_error_reload).isShown());
     }

@@ -54,17 +54,14 @@ public class PersonalPageTest extends TestSupport.WithServer {
     }
 
     @Test
-    public void signedOutOffersSignInAndEachShowingPicksUpANewSignIn() throws Exception {
+    public void signedOutOffersSignInAndShowsTheUserOnReturn() throws Exception {
         server = TestSupport.startServer();
         open();
         assertEquals(UserLoginActivity.class.getName(), started());
         assertTrue(page.findViewById(R.id.tv_personal_login_register).isShown());
         page.findViewById(R.id.tv_personal_login_register).performClick();
-        assertEquals(UserLoginActivity.class.getName(), started());
-
-        LoginChecker.saveLogin(GuideApplication.getContext(), "13800000000");
-        TestSupport.showTab(activity, IndexActivity.TAB_HOME);
-        TestSupport.showTab(activity, IndexActivity.TAB_PERSONAL);
+        TestSupport.signIn(nextStarted(activity));
+        TestSupport.pauseAndResume(activity);
         waitFor(() -> text(R.id.tv_personal_user_name).equals("小明"));
         assertFalse(page.findViewById(R.id.tv_personal_login_register).isShown());
         assertEquals("¥36.50", text(R.id.tv_personal_save_money_value));
@@ -122,6 +119,7 @@ public class PersonalPageTest extends TestSupport.WithServer {
         open();
         ScrollView scroll = (ScrollView) page.findViewById(R.id.scroll_personal);
         View title = page.findViewById(R.id.linear_personal_title_base);
+        assertEquals(0, title.getBackground().getAlpha());
         scroll.scrollTo(0, 400);
         assertEquals(255, title.getBackground().getAlpha());
         scroll.scrollTo(0, 0);

@@ -33,6 +33,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     public void loadData(final int loadType) {
         if (loadType == LOAD_FIRST) {
             view.getLinearLoading().setVisibility(View.VISIBLE);
+            view.getLinearErrorReload().setVisibility(View.GONE);
         }
         ApiClient.get("categories", new TypeToken<List<Today_Classify>>() {
         }.getType(), new ApiClient.Callback<List<Today_Classify>>() {
