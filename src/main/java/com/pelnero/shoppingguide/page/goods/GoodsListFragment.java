@@ -73,7 +73,16 @@ public class GoodsListFragment extends Fragment implements GoodsListAdapter.OnGo
             }
         });
         load();
+        updateFloatButton(RecyclerView.SCROLL_STATE_IDLE);
         return recycler;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && recycler != null) {
+            updateFloatButton(recycler.getScrollState());
+        }
     }
 
     private void load() {

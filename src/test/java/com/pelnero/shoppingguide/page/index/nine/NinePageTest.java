@@ -70,10 +70,13 @@ public class NinePageTest extends TestSupport.WithServer {
         all.scrollToPosition(11);
         idle();
         assertTrue(page.findViewById(R.id.relative_float_btn).isShown());
+        strip.getChildAt(1).performClick();
+        idle();
+        assertFalse(page.findViewById(R.id.relative_float_btn).isShown());
     }
 
     @Test
-    public void pullRefreshesOnlyWhileTheAppBarIsExpanded() throws Exception {
+    public void pullRefreshesOnlyWhileTheAppBarIsExpandedAndKeepsTheTab() throws Exception {
         server = TestSupport.startServer();
         openTab();
         waitFor(() -> pager.getAdapter() != null);
@@ -84,11 +87,15 @@ public class NinePageTest extends TestSupport.WithServer {
         assertFalse(swipe.isRefreshing());
 
         ((AppBarLayout) page.findViewById(R.id.app_bar_layout)).setExpanded(true, false);
+        pager.setCurrentItem(2);
         idle();
         pull(swipe);
         assertTrue(swipe.isRefreshing());
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(7, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
+        assertTrue(strip.getChildAt(2).isSelected());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                 for (Today_Classify classify : categories) {
                     names.add(classify.getName());
                 }
+                int shown = view.getViewPager().getCurrentItem();
                 view.getViewPager().setAdapter(new FragmentPagerAdapter(view.getChildManager()) {
                     @Override
                     public Fragment getItem(int position) {
@@ -65,6 +66,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                         return names.get(position);
                     }
                 });
+                view.getViewPager().setCurrentItem(shown, false);
                 view.getTabLayout().setViewPager(view.getViewPager());
                 view.getRecyclerNavigation().setLayoutManager(new GridLayoutManager(view.getCurrentActivity(), 4));
                 view.getRecyclerNavigation().setAdapter(new LabelAdapter(names, view.getViewPager()));
