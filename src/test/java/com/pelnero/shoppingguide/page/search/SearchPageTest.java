@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -71,6 +72,9 @@ public class SearchPageTest extends TestSupport.WithServer {
         ListView related = (ListView) dtk.findViewById(R.id.list_relative_search_word);
         waitFor(() -> dtk.findViewById(R.id.layout_search_word_relative).isShown());
         assertEquals(8, related.getAdapter().getCount());
+        input.setText("好物9");
+        idle();
+        waitFor(() -> !dtk.findViewById(R.id.layout_search_word_relative).isShown());
         input.setText("");
         assertFalse(dtk.findViewById(R.id.layout_search_word_relative).isShown());
 
@@ -91,7 +95,7 @@ public class SearchPageTest extends TestSupport.WithServer {
     }
 
     @Test
-    public void searchOpensCouponResultsAndAnEmptyKeywordOpensNothing() throws Exception {
+    public void searchOpensCouponResultsOncePerEnterAndAnEmptyKeywordOpensNothing() throws Exception {
         open(null);
         dtk.findViewById(R.id.linear_right_icon_search).performClick();
         assertEquals(activity.getString(R.string.search_empty), ShadowToast.getTextOfLatestToast());
@@ -101,6 +105,11 @@ public class SearchPageTest extends TestSupport.WithServer {
         input.setText("女装");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(7, resultCount(nextStarted(activity)));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("女装", nextStarted(activity).getStringExtra(BrowseGoodsActivity.EXTRA_TITLE));
+        assertNull(nextStarted(activity));
+        assertTrue(input.getLineHeight() + input.getCompoundPaddingTop() + input.getCompoundPaddingBottom() <= input.getHeight());
     }
 
     @Test

@@ -68,7 +68,9 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    search.run();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        search.run();
+                    }
                     return true;
                 }
                 return false;
@@ -134,7 +136,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 }
                 view.getRelativeWordListView().setAdapter(new ArrayAdapter<>(view.getHostActivity(),
                         android.R.layout.simple_list_item_1, names(words)));
-                view.getRelativeWordLayout().setVisibility(View.VISIBLE);
+                view.getRelativeWordLayout().setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
             }
         });
     }
