@@ -48,7 +48,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     // 布局
     public static CoordinatorLayout coordinatorLayout;
     /**
-     * These static views are assigned in createContentView and never cleared in this class. Each
+     * These static views are assigned in createContentView and cleared in onDestroyView. Each
      * new content view overwrites them, so the getters return the views of the most recently
      * created instance.
      */
@@ -206,6 +206,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
         super.onDestroyView();
         // Nulls every @Bind field, so those views must not be used after this call.
         butterknife.ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        floatToTopLayout = null;
+        floatNumCurrentText = null;
+        floatNumTotalText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

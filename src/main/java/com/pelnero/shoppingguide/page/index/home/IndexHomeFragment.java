@@ -51,7 +51,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * Pop and float views are kept in static fields so the static methods below can reach them
      * without an instance. initView overwrites them on every inflate, so the newest view tree
-     * wins, and they stay null until it first runs.
+     * wins, and they stay null until it first runs. onDestroyView clears them.
      */
     public static boolean         todayPopVisible = false;
     public static HackyViewPager  viewPager;
@@ -71,8 +71,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static int            popState;
     private static LinearLayout   linearTitleToday;
     /**
-     * Set in initPresenter. refreshTabs and reloadData dereference it, so initPresenter has to run
-     * before either is called.
+     * Set in initPresenter and cleared in onDestroy. refreshTabs and reloadData dereference it, so
+     * initPresenter has to run before either is called.
      */
     private static HomeTabController controller;
     private static RelativeLayout relativeFloatBtn;// 浮动区域布局
@@ -509,7 +509,27 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Resets push state so a later view does not reuse the old cid or pop flag.
         CategoryIdStore.setPushCid("-1");
         todayPopVisible = false;
+        tabLayout = null;
+        viewPager = null;
+        layoutTodayPop = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = null;
+        viewPopClose = null;
+        tvFloatNumCurrent = null;
+        tvFloatNumTotal = null;
+        linearFloatNum = null;
+        linearToTop = null;
+        relativeFloatBtn = null;
+        linearTitleToday = null;
+        viewCutLine = null;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        controller = null;
     }
 
     @Override

@@ -41,7 +41,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     /**
      * These views are static, so they are shared by every instance. Each createContentView or initViews
-     * call overwrites them, and the static getters return null until the first call.
+     * call overwrites them, and the static getters return null until the first call and after
+     * onDestroyView.
      */
     private static LinearLayout floatBtnNumLayout, floatToTopLayout;
 
@@ -64,7 +65,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     IndexNinePresenter presenter;
-    public static SwipeToLoadLayout swipeToLoadLayout;
+    public SwipeToLoadLayout swipeToLoadLayout;
     private static RelativeLayout floatBtnLayout;
     @Bind(R.id.tab)
     FrameLayout indicatorBase;
@@ -249,8 +250,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the eight @Bind fields. The static views and tabLayout keep their values.
+        // This nulls the eight @Bind fields and then the static views. tabLayout keeps its value.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        floatToTopLayout = null;
+        currentNumText = null;
+        totalNumText = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

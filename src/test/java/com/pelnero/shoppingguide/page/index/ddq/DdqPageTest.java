@@ -4,6 +4,8 @@ import static com.pelnero.shoppingguide.TestSupport.idle;
 import static com.pelnero.shoppingguide.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.AppBarLayout;
@@ -19,7 +21,9 @@ import com.pelnero.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,16 @@ public class DdqPageTest extends TestSupport.WithServer {
         idle();
         assertFalse(page.findViewById(R.id.relative_float_btn).isShown());
         assertEquals(0, IndexDdqNewFragment.verticalOffset);
+    }
+
+    @Test
+    public void destroyedPageLetsGoOfItsStaticViews() {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        idle();
+        assertNotNull(IndexDdqNewFragment.getAppBarLayout());
+        index.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
     }
 
     @Test
