@@ -60,13 +60,13 @@ public class IndexActivity extends AppCompatActivity {
                 handled = IndexHomeFragment.handleBackKey(keyCode, event);
                 break;
             case TAB_DDQ:
-                handled = IndexDdqNewFragment.shouldPassKey(keyCode, event);
+                handled = IndexDdqNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_NINE:
                 handled = IndexNineNewFragment.isNotBackKey(keyCode, event);
                 break;
             case TAB_PERSONAL:
-                handled = IndexPersonalFragment.isBackKey(keyCode, event);
+                handled = IndexPersonalFragment.isNotBackKey(keyCode, event);
                 break;
             default:
                 handled = false;

@@ -92,7 +92,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     /**
      * Back is the only key held back; every other key code returns true.
      */
-    public static boolean shouldPassKey(int key, KeyEvent event) {
+    public static boolean isNotBackKey(int key, KeyEvent event) {
         switch (key) {
             case KeyEvent.KEYCODE_BACK:
                 return false;

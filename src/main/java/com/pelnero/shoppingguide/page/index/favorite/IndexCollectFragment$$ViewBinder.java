@@ -18,10 +18,10 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
         // castView throws when the view found is not of the field's declared type. Changing a
         // view's type in the layout means changing the field's type too.
         target.tvGoodsListTitle = finder.castView(view, R.id.tv_goods_list_title, "field 'tvGoodsListTitle'");
-        // The field named linearRightBack is filled from the id linear_left_back. The id alone
+        // The field named linearLeftBack is filled from the id linear_left_back. The id alone
         // decides which view is found; the field name plays no part.
-        view = (View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearRightBack'");
-        target.linearRightBack = finder.castView(view, R.id.linear_left_back, "field 'linearRightBack'");
+        view = (View) finder.findRequiredView(source, R.id.linear_left_back, "field 'linearLeftBack'");
+        target.linearLeftBack = finder.castView(view, R.id.linear_left_back, "field 'linearLeftBack'");
         view = (View) finder.findRequiredView(source, R.id.linear_collect_manage, "field 'linear_collect_manage'");
         target.linear_collect_manage = finder.castView(view, R.id.linear_collect_manage, "field 'linear_collect_manage'");
         view = (View) finder.findRequiredView(source, R.id.tv_collect_manage, "field 'tv_collect_manage'");
@@ -99,7 +99,7 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment> im
         // Nulling every reference lets the detached view hierarchy be garbage-collected while the
         // fragment instance lives on. Any field left out here keeps its whole view tree in memory.
         target.tvGoodsListTitle = null;
-        target.linearRightBack = null;
+        target.linearLeftBack = null;
         target.linear_collect_manage = null;
         target.tv_collect_manage = null;
         target.linear_invalid_base = null;

@@ -143,7 +143,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
      * Returns false for KEYCODE_BACK and true for every other key code. The event argument is not
      * read.
      */
-    public static boolean isBackKey(final int keyCode, final KeyEvent event) {
+    public static boolean isNotBackKey(final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }
