@@ -223,7 +223,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     public String getKeyword()
     {
-        return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return edtSearchKeyword != null ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
 

@@ -237,7 +237,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     public String getKeyword()
     {
-        return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return edtSearchKeyword != null ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
 

@@ -205,7 +205,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls every @Bind field, so those views must not be used after this call.
-        butterknife.ButterKnife.unbind(this);
+        ButterKnife.unbind(this);
         floatBtnLayout = null;
         floatBtnNumLayout = null;
         floatToTopLayout = null;

@@ -39,7 +39,6 @@ import com.pelnero.shoppingguide.util.common.DensityUtil;
 import com.pelnero.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -161,8 +160,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         todayPopVisible = !(layoutTodayPop == null || !IndexActivity.isFromPush);
         if (todayPopVisible) {
             toggleTodayPop(false);
-            List<Today_Classify> list = new ArrayList<>();
-            list = HomeTabController.todayClassifyList;
+            List<Today_Classify> list = HomeTabController.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + list.size());
             int currentPage = 0;
             if (list != null && list.size() > 0) {
@@ -392,8 +390,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         tabLayout.setTabTextSize(14.0F, 14.0F);
         // The tab strip gets the negated 28dp value as its scroll offset, e.g. -56 if 28dp
         // converts to 56px.
-        int   scrollOffsize = DensityUtil.dp2px(28.0);
-        tabLayout.setScrollOffset(-scrollOffsize);
+        tabLayout.setScrollOffset(-DensityUtil.dp2px(28.0));
 
         // Same sequence reloadData runs, plus the float ad, which is set up only here.
         controller.initTabs();
