@@ -123,7 +123,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 // Loading only happens while the pager has no adapter, so becoming visible again
                 // does not trigger a second load. Any exception thrown here is discarded.
                 if (viewpager.getAdapter() == null) {
-                    presenter.loadData(70002);
+                    presenter.loadData(IndexNinePresenterImpl.LOAD_FIRST);
                 }
             } catch (Exception ignored) {
             }
