@@ -32,7 +32,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqView {
     private IndexDdqPresenter presenter;
     /**
-     * Holds the last offset reported by the app bar listener added in initData. It is static, so
+     * Holds the last offset reported by the app bar listener added in initViews. It is static, so
      * all instances share one value.
      */
     public static int verticalOffset = 0;
@@ -151,7 +151,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqVi
     @Override
     protected void onVisible() {
         super.onVisible();
-        // The page name must match the one in onPageEndStat so the start and end events pair up.
+        // The page name must match the one in onInvisible so the start and end events pair up.
         StatService.onPageStart(getActivity(), "咚咚抢");
         StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
         PageStatUtil.recordPageView(getContext(), "咚咚抢");

@@ -64,7 +64,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static View           viewCutLine;//主页首页标题栏分割线
     private static View           viewPopClose;
     /**
-     * 0 while the category pop is closed and 1 while it is open. Only toggleTodayPop and initData
+     * 0 while the category pop is closed and 1 while it is open. Only toggleTodayPop and initViews
      * write it.
      */
     private static int            popState;
@@ -250,7 +250,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     private static void toggleTodayPop(boolean show) {
         // deployAnim.reset() below needs deployAnim already loaded. The deploy click handler in
-        // initData assigns it before calling with true.
+        // initViews assigns it before calling with true.
         if (show) {
             deployAnim.reset();
             deployAnim = AnimationUtils.loadAnimation(hostActivity, R.anim.anim_rorate_deploy_0_180);
@@ -331,7 +331,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         if (null != visibilityListener) {
             visibilityListener.onVisibleChanged(false);
         }
-        // i.d() runs only after the fragment is prepared.
+        // StatAgent.onPageEnd() runs only after the fragment is prepared.
         if (isPrepared) {
             StatAgent.onPageEnd();
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
@@ -472,7 +472,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Assigns the static view fields that initData and the static methods read.
+        // Assigns the static view fields that initViews and the static methods read.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);

@@ -122,7 +122,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements
      */
     private void redirectToLoginIfNeeded() {
         if (!loginChecked) {
-            // Only reached from onVisible while visibleToUser holds, so the fragment is expected
+            // Only reached from onVisible while isVisibleToUser holds, so the fragment is expected
             // to be attached to its activity here.
             if (!LoginChecker.isLoggedIn(getContext())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
