@@ -50,7 +50,7 @@ public class IndexHomeFragment$$ViewBinder<T extends IndexHomeFragment> implemen
     @Override
     public void unbind(T target) {
         // Nulls every field bound above so the fragment holds no bound views afterwards.
-        // IndexHomeFragment reaches this through ButterKnife.unbind in f().
+        // IndexHomeFragment reaches this through ButterKnife.unbind in onDestroyView.
         target.linearTitleSearchBac = null;
         target.tvTitleSearchDesc = null;
         target.linearTitleFoot = null;

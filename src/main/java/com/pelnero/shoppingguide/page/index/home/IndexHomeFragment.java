@@ -49,8 +49,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     /**
      * Pop and float views are kept in static fields so the static methods below can reach them
-     * without an instance. initView overwrites them on every inflate, so the newest view tree
-     * wins, and they stay null until it first runs. onDestroyView clears them.
+     * without an instance. createContentView overwrites them on every inflate, so the newest view
+     * tree wins, and they stay null until it first runs. onDestroyView clears them.
      */
     public static boolean         todayPopVisible = false;
     public static HackyViewPager  viewPager;
@@ -357,7 +357,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = super.onCreateView(inflater, container, savedInstanceState);
         // Binds only the @Bind instance fields. The static views are looked up separately in
-        // initView.
+        // createContentView.
         ButterKnife.bind(this, v);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return v;
