@@ -147,7 +147,6 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public static void reloadData() {
         controller.initTabs();
         controller.bindTabData();
-        controller.bindTabData();
         controller.initErrorView();
     }
 
